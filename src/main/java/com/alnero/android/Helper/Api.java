@@ -1,0 +1,61 @@
+package com.alnero.android.Helper;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.alnero.android.ViewDialog;
+import com.alnero.android.constant;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Posts form params to constant.prefix + the endpoint string, the way the screens do. A given
+ * ViewDialog is shown while the request runs.
+ */
+public class Api {
+
+    public interface Answer {
+        void on(String response) throws JSONException;
+    }
+
+    public static void post(Activity activity, int endpoint, Map<String, String> params,
+                            ViewDialog progressDialog, Answer answer) {
+        if (progressDialog != null) {
+            progressDialog.showDialog();
+        }
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
+                constant.prefix + activity.getString(endpoint),
+                response -> {
+                    if (progressDialog != null) {
+                        progressDialog.hideDialog();
+                    }
+                    try {
+                        answer.on(response);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                },
+                error -> {
+                    error.printStackTrace();
+                    if (progressDialog != null) {
+                        progressDialog.hideDialog();
+                    }
+                    Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        Volley.newRequestQueue(activity.getApplicationContext()).add(postRequest);
+    }
+}
