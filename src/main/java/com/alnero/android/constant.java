@@ -3,6 +3,8 @@ package com.alnero.android;
 public class constant {
 
     public static String prefix = "https://app.example/api/";
+    /** The payment gateway's order status, which webview polls. */
+    public static String status_url = "https://easy2upi.com/order/status";
     /**
      * Name of the SharedPreferences file. splash reads the "mobile" key from it to pick the first
      * screen.

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** J1: after its 3 s the splash routes by the stored mobile number and finishes. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends AppTest {
 
     private Intent routeAfterSplash() {
         ActivityController<splash> controller = Robolectric.buildActivity(splash.class).setup();
@@ -38,8 +33,7 @@ public class SplashTest {
 
     @Test
     public void registeredUserGoesHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(constant.prefs, Context.MODE_PRIVATE)
-                .edit().putString("mobile", "9000000001").commit();
+        signedUp();
         assertEquals(MainActivity.class.getName(), routeAfterSplash().getComponent().getClassName());
     }
 }
