@@ -1,5 +1,6 @@
 package com.alnero.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnero.android.NewActivity.BajiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,17 @@ public abstract class AppTest {
     static void signedUp() {
         RuntimeEnvironment.getApplication().getSharedPreferences(constant.prefs, Context.MODE_PRIVATE)
                 .edit().putString("mobile", MOBILE).commit();
+    }
+
+    /** Signs up, then plays the first market from home: its bajis, the first open. */
+    static BajiActivity bajis() throws Exception {
+        signedUp();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows(home, R.id.market_list);
+        row(home, R.id.market_list, 0).findViewById(R.id.play_btn).performClick();
+        BajiActivity bajis = next(home);
+        assertEquals(2, rows(bajis, R.id.baji_list));
+        return bajis;
     }
 
     /** Runs the main looper until done holds, as the answers of the backend arrive. */

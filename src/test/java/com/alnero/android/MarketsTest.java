@@ -23,16 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J3-J5: home lists the markets, a market its bajis, an open baji its games and time. */
 public class MarketsTest extends AppTest {
 
-    private BajiActivity bajis() throws Exception {
-        signedUp();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rows(home, R.id.market_list);
-        row(home, R.id.market_list, 0).findViewById(R.id.play_btn).performClick();
-        BajiActivity bajis = next(home);
-        assertEquals(2, rows(bajis, R.id.baji_list));
-        return bajis;
-    }
-
     @Test
     public void homeShowsWalletAndMarkets() throws Exception {
         signedUp();

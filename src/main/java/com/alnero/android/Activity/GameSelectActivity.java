@@ -8,9 +8,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnero.android.R;
+import com.alnero.android.betting;
 
 /**
- * The games of the baji that MarketAdapterNew opened; the time button lists its time.
+ * The games of the baji that MarketAdapterNew opened: a game opens its bid slip, and the time
+ * button lists the baji's time.
  */
 public class GameSelectActivity extends AppCompatActivity {
 
@@ -25,5 +27,8 @@ public class GameSelectActivity extends AppCompatActivity {
         String[] games = getResources().getStringArray(R.array.games);
         ListView gameList = findViewById(R.id.game_list);
         gameList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, games));
+        gameList.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(this, betting.class).putExtra("game", games[position])
+                        .putExtra("wallet", getIntent().getStringExtra("wallet"))));
     }
 }
