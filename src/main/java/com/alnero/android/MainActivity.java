@@ -35,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
 
         open(R.id.add_money, AddMoneyActivity.class);
         open(R.id.withdraw, WidthdrawActivity.class);
+        open(R.id.results, results.class);
+        open(R.id.history, transactions.class);
 
         Map<String, String> params = new HashMap<>();
         params.put("mobile", getSharedPreferences(constant.prefs, Context.MODE_PRIVATE).getString("mobile", null));

@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -51,6 +55,14 @@ public abstract class AppTest {
     static void signedUp() {
         RuntimeEnvironment.getApplication().getSharedPreferences(constant.prefs, Context.MODE_PRIVATE)
                 .edit().putString("mobile", MOBILE).commit();
+    }
+
+    /** Posts a form to the stand-in as the app would, for rows that other screens make. */
+    String post(String endpoint, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.prefix() + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Signs up, then plays the first market from home: its bajis, the first open. */
