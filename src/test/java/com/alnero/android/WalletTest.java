@@ -124,11 +124,17 @@ public class WalletTest extends AppTest {
         assertEquals("500", ((TextView) home.findViewById(R.id.balance)).getText().toString());
     }
 
+    /** The withdraw account screen from home, with the spinner's method at position. */
+    private WidthdrawActivity account(int position) throws Exception {
+        WidthdrawActivity account = fromHome(R.id.withdraw);
+        ((Spinner) account.findViewById(R.id.spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return account;
+    }
+
     @Test
     public void savedAccountOpensWithdrawAmount() throws Exception {
-        WidthdrawActivity account = fromHome(R.id.withdraw);
-        ((Spinner) account.findViewById(R.id.spinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        WidthdrawActivity account = account(1);
         assertEquals(View.VISIBLE, account.findViewById(R.id.upi_layout).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.bank_layout).getVisibility());
         account.findViewById(R.id.withdraw_money_btn).performClick();
@@ -147,9 +153,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void bankNeedsItsAccountFields() throws Exception {
-        WidthdrawActivity account = fromHome(R.id.withdraw);
-        ((Spinner) account.findViewById(R.id.spinner)).setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
+        WidthdrawActivity account = account(4);
         assertEquals(View.VISIBLE, account.findViewById(R.id.bank_layout).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.upi_layout).getVisibility());
         account.findViewById(R.id.withdraw_money_btn).performClick();
