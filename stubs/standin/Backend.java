@@ -176,7 +176,10 @@ public class Backend {
 
     private synchronized String status(HttpExchange exchange) throws IOException, JSONException {
         String[] order = orders.get(new JSONObject(read(exchange)).optString("order_id"));
-        return new JSONObject().put("results", new JSONObject().put("status", order == null ? "Failed" : order[2])).toString();
+        if (order == null) {
+            return new JSONObject().put("status", false).put("message", "Order not found").toString();
+        }
+        return new JSONObject().put("results", new JSONObject().put("status", order[2])).toString();
     }
 
     private static String[][] market(String id) {

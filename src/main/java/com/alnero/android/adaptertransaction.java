@@ -52,6 +52,7 @@ class adaptertransaction extends RecyclerView.Adapter<adaptertransaction.ViewHol
         holder.date.setText(date.get(position));
         holder.remark.setText(remark.get(position));
         holder.amount.setText(amount.get(position));
+        holder.point.setTextSize(14);
 
         // Remarks are compared ignoring case and are checked before type. A row whose remark
         // matches one of these values never reaches the type checks.
@@ -71,8 +72,7 @@ class adaptertransaction extends RecyclerView.Adapter<adaptertransaction.ViewHol
             holder.market.setText(market.get(position));
             holder.point_layout.setBackground(context.getDrawable(R.drawable.point_card_green_bg));
             holder.hist_round_layout.setBackground(context.getDrawable(R.drawable.green_hist_bg));
-            // Arrow rows use text size 16. Branches that do not set a size keep whatever size the
-            // recycled view last had.
+            // Arrow rows use text size 16; the others keep the size 14 set above.
             holder.point.setText("⇩");
             holder.point.setTextSize(16);
 

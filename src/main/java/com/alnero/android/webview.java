@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.alnero.android.Helper.Api;
 
 import java.util.Objects;
 
@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a payment page and polls the order status every interval milliseconds until the order is
- * reported as Failed or Success, then returns to a fresh MainActivity.
+ * Shows a payment page and polls the order status every interval milliseconds until the page is
+ * destroyed or the order is reported as Failed or Success, which returns to a fresh MainActivity.
  */
 public class webview extends AppCompatActivity {
     WebView mWebView;
@@ -76,12 +76,18 @@ public class webview extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * Posts the token and the "order_id" extra to the status endpoint. Statuses other than Failed
      * or Success, compared ignoring case, leave polling running.
      */
     private void GetPaymentStatus() {
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= Api.queue(this);
         String url=constant.status_url;
         JSONObject jsonParam= new JSONObject();
 
@@ -125,9 +131,9 @@ public class webview extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A response without a "results" object holding a "status" string is rethrown
-                    // unchecked.
-                    throw new RuntimeException(e);
+                    // A response without a "results" object holding a "status" string is ignored
+                    // like a request error; the next scheduled poll tries again.
+                    e.printStackTrace();
                 }
 
 

@@ -44,6 +44,7 @@ public abstract class AppTest {
         backend = new Backend();
         constant.prefix = backend.prefix();
         constant.status_url = backend.statusUrl();
+        constant.wallet = "";
     }
 
     @After

@@ -25,6 +25,8 @@ import com.alnero.android.NewActivity.WidthdrawActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,19 +61,19 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private webview paymentPage() throws Exception {
+    private ActivityController<webview> paymentPage() throws Exception {
         AddMoneyActivity addMoney = fromHome(R.id.add_money);
         rows(addMoney, R.id.fxd_rate_list);
         ((RecyclerView) addMoney.findViewById(R.id.fxd_rate_list)).getChildAt(2).performClick();
         assertEquals("500", ((EditText) addMoney.findViewById(R.id.enter_amount_add_tb)).getText().toString());
         addMoney.findViewById(R.id.request_money_btn).performClick();
         await(() -> shadowOf(addMoney).peekNextStartedActivity() != null);
-        return next(addMoney);
+        return Robolectric.buildActivity(webview.class, shadowOf(addMoney).getNextStartedActivity()).setup();
     }
 
     @Test
     public void addMoneyOpensThePaymentPage() throws Exception {
-        webview page = paymentPage();
+        webview page = paymentPage().get();
         assertEquals("ORD1", page.getIntent().getStringExtra("order_id"));
         assertEquals(backend.prefix().replace("api/", "pay?order_id=ORD1"),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -91,23 +93,46 @@ public class WalletTest extends AppTest {
 
     /** Polls until the order that the test settles to status ends, and returns the fresh home. */
     private MainActivity settled(String status, String toast) throws Exception {
-        webview page = paymentPage();
+        webview page = paymentPage().get();
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "upi://pay?tr=ORD1"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
 
+        int threads = Thread.activeCount();
         for (int poll = 0; poll < 2; poll++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull("still Pending", shadowOf(page).peekNextStartedActivity());
         }
+        assertTrue("a request queue per poll", Thread.activeCount() < threads + 5);
         backend.settle("ORD1", status);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(page.isFinishing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         return next(page);
+    }
+
+    @Test
+    public void leavingThePaymentPageStopsPolling() throws Exception {
+        ActivityController<webview> page = paymentPage();
+        Thread.sleep(300);
+        page.pause().stop().destroy();
+        backend.settle("ORD1", "Success");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page.get()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void unknownOrderKeepsPolling() throws Exception {
+        webview page = Robolectric.buildActivity(webview.class, new Intent()
+                .putExtra("url", backend.prefix()).putExtra("order_id", "ORD9")).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -162,18 +187,20 @@ public class WalletTest extends AppTest {
         enter(account, R.id.account_holder_name, "A Player");
         account.findViewById(R.id.withdraw_money_btn).performClick();
         assertEquals("Enter IFSC", error(account, R.id.ifsc_code));
+        account.findViewById(R.id.refreshIcon).performClick();
+        assertNull("sent unchecked", ShadowDialog.getLatestDialog());
         assertNull(backend.account(MOBILE));
     }
 
-    private ExistingWithdrawl withdrawAmount() {
+    private ExistingWithdrawl withdrawAmount(String wallet) {
         signedUp();
         return Robolectric.buildActivity(ExistingWithdrawl.class,
-                new Intent().putExtra("wallet", "500")).setup().get();
+                new Intent().putExtra("wallet", wallet)).setup().get();
     }
 
     @Test
     public void withdrawIsDeductedAndPending() throws Exception {
-        ExistingWithdrawl screen = withdrawAmount();
+        ExistingWithdrawl screen = withdrawAmount("500");
         enter(screen, R.id.enter_amount_tb, "300");
         screen.findViewById(R.id.withdraw_money_btn).performClick();
         okOnDialog("Withdraw request received");
@@ -184,8 +211,9 @@ public class WalletTest extends AppTest {
 
     @Test
     public void withdrawAmountChecks() throws Exception {
-        ExistingWithdrawl screen = withdrawAmount();
-        String[][] cases = {{"", "Enter amount"}, {"299", "Minimum withdraw 300"}, {"501", "Insufficient Balance"}};
+        ExistingWithdrawl screen = withdrawAmount("500.50");
+        String[][] cases = {{"", "Enter amount"}, {"299", "Minimum withdraw 300"}, {"501", "Insufficient Balance"},
+                {"99999999999", "Insufficient Balance"}};
         for (String[] c : cases) {
             enter(screen, R.id.enter_amount_tb, c[0]);
             screen.findViewById(R.id.withdraw_money_btn).performClick();
@@ -197,5 +225,10 @@ public class WalletTest extends AppTest {
         await(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(100, backend.wallet(MOBILE));
+
+        ExistingWithdrawl unknownBalance = withdrawAmount("");
+        enter(unknownBalance, R.id.enter_amount_tb, "300");
+        unknownBalance.findViewById(R.id.withdraw_money_btn).performClick();
+        assertEquals("Insufficient Balance", error(unknownBalance, R.id.enter_amount_tb));
     }
 }

@@ -1,10 +1,12 @@
 package com.alnero.android.Helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.alnero.android.ViewDialog;
@@ -19,6 +21,7 @@ import org.json.JSONException;
  * ViewDialog is shown while the request runs.
  */
 public class Api {
+    private static RequestQueue queue;
 
     public interface Answer {
         void on(String response) throws JSONException;
@@ -39,6 +42,7 @@ public class Api {
                         answer.on(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {
@@ -56,6 +60,14 @@ public class Api {
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        Volley.newRequestQueue(activity.getApplicationContext()).add(postRequest);
+        queue(activity).add(postRequest);
+    }
+
+    /** The one request queue that all of the app's requests share, started on first use. */
+    public static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
     }
 }

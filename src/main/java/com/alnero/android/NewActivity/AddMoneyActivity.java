@@ -22,8 +22,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alnero.android.Adapter.FixdAmountAdapter;
+import com.alnero.android.Helper.Api;
 import com.alnero.android.R;
 import com.alnero.android.ViewDialog;
 import com.alnero.android.constant;
@@ -80,7 +80,7 @@ public class AddMoneyActivity extends AppCompatActivity {
                 if (amount.getText().toString().isEmpty()){
                     amount.setError("Enter Amount");
                 }
-                else if (Integer.parseInt(amount.getText().toString())<100){
+                else if (Double.parseDouble(amount.getText().toString())<100){
                     Toast.makeText(AddMoneyActivity.this,"Minimum 100 for deposit",Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -106,7 +106,7 @@ public class AddMoneyActivity extends AppCompatActivity {
         progressDialog = new ViewDialog(this);
         progressDialog.showDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -129,6 +129,7 @@ public class AddMoneyActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressDialog.hideDialog();
+                        Toast.makeText(AddMoneyActivity.this,"Error",Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {

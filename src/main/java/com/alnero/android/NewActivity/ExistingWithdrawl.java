@@ -15,7 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.alnero.android.Helper.Api;
 import com.alnero.android.Helper.DialogHelper;
 import com.alnero.android.R;
 import com.alnero.android.ViewDialog;
@@ -60,11 +60,12 @@ public class ExistingWithdrawl extends AppCompatActivity {
                 if (amount.getText().toString().isEmpty()){
                     amount.setError("Enter amount");
                 }
-                else if (Integer.parseInt(amount.getText().toString()) < 300){
+                else if (Double.parseDouble(amount.getText().toString()) < 300){
                     amount.setError("Minimum withdraw 300");
                 }
-                else if(Integer.parseInt(balance.getText().toString().replace("₹",
-                        "").replace(".00","")) < Integer.parseInt(amount.getText().toString())){
+                // An empty balance reads as 0.
+                else if(Double.parseDouble("0"+balance.getText().toString().replace("₹",
+                        "").replace(",","")) < Double.parseDouble(amount.getText().toString())){
                     amount.setError("Insufficient Balance");
                 }
                 else {
@@ -94,7 +95,7 @@ public class ExistingWithdrawl extends AppCompatActivity {
         progressDialog = new ViewDialog(this);
         progressDialog.showDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -115,6 +116,7 @@ public class ExistingWithdrawl extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressDialog.hideDialog();
+                        Toast.makeText(this,"Error",Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {

@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alnero.android.Adapter.GameResultAdapter;
+import com.alnero.android.Helper.Api;
 import com.alnero.android.Model.GRModel;
 import com.alnero.android.Model.GameResultModel;
 import com.alnero.android.R;
@@ -84,7 +84,7 @@ public class GameResultActivity extends AppCompatActivity {
     }
 
     private void callAPI() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -127,6 +127,7 @@ public class GameResultActivity extends AppCompatActivity {
                             recyclerView.setAdapter(gameResultAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(GameResultActivity.this,"Error",Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

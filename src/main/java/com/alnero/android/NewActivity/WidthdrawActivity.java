@@ -18,7 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.alnero.android.Helper.Api;
 import com.alnero.android.Helper.DialogHelper;
 import com.alnero.android.R;
 import com.alnero.android.ViewDialog;
@@ -113,7 +113,7 @@ public class WidthdrawActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(WidthdrawActivity.this,"Refreshing...",Toast.LENGTH_SHORT).show();
-                apicall();
+                withdrawBtn.performClick();
             }
         });
 
@@ -127,7 +127,7 @@ public class WidthdrawActivity extends AppCompatActivity {
     private void apicall(){
         progressDialog = new ViewDialog(this);
         progressDialog.showDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.queue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -158,6 +158,7 @@ public class WidthdrawActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressDialog.hideDialog();
+                        Toast.makeText(this,"Error",Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {
