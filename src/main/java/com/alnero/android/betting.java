@@ -49,14 +49,14 @@ public class betting extends AppCompatActivity {
 
         findViewById(R.id.add_bid).setOnClickListener(v -> {
             String bid = amountEt.getText().toString();
-            int value = bid.isEmpty() ? 0 : Integer.parseInt(bid);
+            double value = bid.isEmpty() ? 0 : Double.parseDouble(bid);
             if (numberEt.getText().toString().isEmpty()) {
                 numberEt.setError("Enter number");
             } else if (value < constant.min_single || value > constant.max_single) {
                 amountEt.setError("Amount " + constant.min_single + " to " + constant.max_single);
             } else {
                 number.add(numberEt.getText().toString());
-                amount.add(String.valueOf(value));
+                amount.add(String.valueOf((int) value));
                 adapter.notifyDataSetChanged();
                 showTotal();
                 numberEt.setText("");

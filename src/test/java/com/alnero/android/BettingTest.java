@@ -74,6 +74,8 @@ public class BettingTest extends AppTest {
         assertEquals("Amount 10 to 10000", text(slip, R.id.amount_et));
         add(slip, "5", "10001");
         assertEquals("Amount 10 to 10000", text(slip, R.id.amount_et));
+        add(slip, "5", "99999999999");
+        assertEquals("Amount 10 to 10000", text(slip, R.id.amount_et));
         add(slip, "5", "6000");
         add(slip, "6", "6000");
         rows(slip, R.id.bet_list);
