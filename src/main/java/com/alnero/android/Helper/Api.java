@@ -59,7 +59,8 @@ public class Api {
             }
         };
 
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue(activity).add(postRequest);
     }
 

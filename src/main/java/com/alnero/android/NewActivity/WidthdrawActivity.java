@@ -181,7 +181,8 @@ public class WidthdrawActivity extends AppCompatActivity {
             }
         };
 
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
