@@ -80,9 +80,9 @@ class adapter_result extends RecyclerView.Adapter<adapter_result.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView)view.findViewById(R.id.name);
-            result = (TextView)view.findViewById(R.id.result);
-            img = (ImageView)view.findViewById(R.id.result_img);
+            name = view.findViewById(R.id.name);
+            result = view.findViewById(R.id.result);
+            img = view.findViewById(R.id.result_img);
 
         }
 

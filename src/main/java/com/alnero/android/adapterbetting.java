@@ -111,12 +111,12 @@ class adapterbetting extends RecyclerView.Adapter<adapterbetting.ViewHolder> {
             super(view);
 
 
-            count = (TextView)view.findViewById(R.id.bid_count);
-            number = (TextView)view.findViewById(R.id.bid_number);
-            amount = (TextView)view.findViewById(R.id.amount_bid_item);
+            count = view.findViewById(R.id.bid_count);
+            number = view.findViewById(R.id.bid_number);
+            amount = view.findViewById(R.id.amount_bid_item);
 
-            betBG = (LinearLayout)view.findViewById(R.id.bet_bg);
-            remove = (ImageView)view.findViewById(R.id.bid_remove_btn);
+            betBG = view.findViewById(R.id.bet_bg);
+            remove = view.findViewById(R.id.bid_remove_btn);
         }
     }
 

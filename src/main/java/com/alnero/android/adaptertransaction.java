@@ -177,13 +177,13 @@ class adaptertransaction extends RecyclerView.Adapter<adaptertransaction.ViewHol
         public ViewHolder(View view) {
             super(view);
 
-            point_layout = (LinearLayout)view.findViewById(R.id.point_layout);
-            hist_round_layout = (LinearLayout)view.findViewById(R.id.hist_round_layout);
-            date = (TextView)view.findViewById(R.id.date);
-            amount = (TextView)view.findViewById(R.id.amount);
-            remark = (TextView)view.findViewById(R.id.remark);
-            market = (TextView)view.findViewById(R.id.tran_market_name);
-            point = (TextView)view.findViewById(R.id.point_tv);
+            point_layout = view.findViewById(R.id.point_layout);
+            hist_round_layout = view.findViewById(R.id.hist_round_layout);
+            date = view.findViewById(R.id.date);
+            amount = view.findViewById(R.id.amount);
+            remark = view.findViewById(R.id.remark);
+            market = view.findViewById(R.id.tran_market_name);
+            point = view.findViewById(R.id.point_tv);
 
         }
     }
