@@ -102,9 +102,8 @@ public class webview extends AppCompatActivity {
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url,jsonParam, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)  {
-                String  paymentStatus = null;
                 try {
-                    paymentStatus = response.getJSONObject("results").getString("status");
+                    String paymentStatus = response.getJSONObject("results").getString("status");
                     if (!paymentStatus.equalsIgnoreCase("Pending")){
 
                         if(paymentStatus.equalsIgnoreCase("Failed")){

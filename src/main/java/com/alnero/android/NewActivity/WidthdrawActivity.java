@@ -139,8 +139,6 @@ public class WidthdrawActivity extends AppCompatActivity {
                             DialogHelper.ShowDialog(WidthdrawActivity.this,
                                     jsonObject.getString("msg"),
                                     ()->{
-                                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        intent.putExtra("wallet",balance.getText().toString());
                                         constant.wallet = balance.getText().toString();
                                         startActivity(new Intent(WidthdrawActivity.this,
                                                 ExistingWithdrawl.class));
