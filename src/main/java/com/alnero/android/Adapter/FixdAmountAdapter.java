@@ -21,12 +21,12 @@ public class FixdAmountAdapter extends RecyclerView.Adapter<FixdAmountAdapter.Fi
 
     private final ArrayList<String> arrayList;
     private final Context context;
-    private final EditText textView;
+    private final EditText amountField;
 
-    public FixdAmountAdapter(ArrayList<String> arrayList, Context context, EditText textView) {
+    public FixdAmountAdapter(ArrayList<String> arrayList, Context context, EditText amountField) {
         this.arrayList = arrayList;
         this.context = context;
-        this.textView = textView;
+        this.amountField = amountField;
     }
 
 
@@ -46,7 +46,7 @@ public class FixdAmountAdapter extends RecyclerView.Adapter<FixdAmountAdapter.Fi
             public void onClick(View v) {
                 // Only the raw amount string goes into the field, without the "+ ₹" prefix shown
                 // on the chip.
-                textView.setText(arrayList.get(position));
+                amountField.setText(arrayList.get(position));
             }
         });
 

@@ -30,8 +30,8 @@ public class MarketAdapterHome extends RecyclerView.Adapter<MarketAdapterHome.Ba
     private final ArrayList<String> name;
     private final ArrayList<String> market_id;
 
-    public MarketAdapterHome(Activity context, ArrayList<String> name, ArrayList<String> market_id) {
-        this.activity = context;
+    public MarketAdapterHome(Activity activity, ArrayList<String> name, ArrayList<String> market_id) {
+        this.activity = activity;
         this.name = name;
         this.market_id = market_id;
     }
